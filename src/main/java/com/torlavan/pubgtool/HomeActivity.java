@@ -52,7 +52,7 @@ public class HomeActivity  extends iActivity{
 
 	private void onUserAvatarClick(View v) {
 		if(wj.cz(id.getUserNumPath())&&wj.cz(id.getUserPassPath())){
-			gj.tz("UserActivity");
+			gj.tz("SetUserActivity");
 		}else{
 			gj.tz("LoginActivity");
 		}

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,6 +34,7 @@ public class main extends iActivity {
 		super.onCreate(_SavedInstanceState);
 		setContentView(R.layout.main);
 		_$_viewAutomaticSettingEvent();
+		if(isFinishing())return;
 		xt.pm().ztl(lei.getString(R.string.statusbar_color), 1);
 		Data data=new Data(_APPINFO);
 		final Root root=new Root(_APPINFO);
@@ -107,7 +109,7 @@ public class main extends iActivity {
 		Intent intent = getIntent();
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) !=
 				0) {
-			// finish() does not stop onCreate; the rest of it still runs after this returns.
+			// finish() does not stop onCreate by itself: onCreate returns once isFinishing().
 			finish();
 			return;
 		}
@@ -115,14 +117,24 @@ public class main extends iActivity {
 	private void onToMainClick(View _View) {
 		File file=new File(_APPINFO);
 		Data data=new Data(_APPINFO);
-		// When storage permission is missing, overloadConfig is skipped entirely.
+		// When storage permission is missing, it is asked for and overloadConfig is skipped.
 		if(lei.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
+			com.lorlalor.io.ulti.wj dataDir=new com.lorlalor.io.ulti.wj(lei);
+			if(Build.VERSION.SDK_INT>=30&&!dataDir.hasDataPermissions()){
+				dataDir.getDataPermissions();return;
+			}
 			data.overloadConfig();
 			gj.tz("GetGameActivity");
 			gj.gb();
 		}else{
 			gj.ts("请授权读写权限后再试");
+			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
 		}
+	}
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		com.lorlalor.io.ulti.wj.savePermission(lei, requestCode, data);
 	}
 								 /** 监听器 */
 	private void _$_viewAutomaticSettingEvent() {

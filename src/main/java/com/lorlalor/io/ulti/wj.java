@@ -358,8 +358,6 @@ public class wj {
                 if (!cz(path, 1)) {
                     DocumentFile mParentDir = DocumentFile.fromTreeUri(context, wj.StringToUri(path.substring(0, path.lastIndexOf("/"))));
                     assert mParentDir != null;
-                    //在父目录中创建一个文件夹
-                    mParentDir.createDirectory(Name);
                     //在父目录中创建一个文件
                     mParentDir.createFile("*/*", Name);
                 }
@@ -374,9 +372,9 @@ public class wj {
                 }
             } else {
                 try {
-                    File file = new File(Name);
+                    File file = new File(path).getParentFile();
                     if (!file.exists()) {
-                        file.mkdir();
+                        file.mkdirs();
                     }
                     FileOutputStream fix = new FileOutputStream(path);
                     Flag = writeFile(fix, Data.getBytes());

@@ -1,0 +1,28 @@
+package com.torlavan.pubgtool;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import i.app.iActivity;
+
+public class SettingActivity  extends iActivity{
+	public final SettingActivity lei=this;
+	public final SettingActivity 类=this;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.SettingActivity);
+		_$_viewAutomaticSettingEvent();
+	}
+
+	private void _$_viewAutomaticSettingEvent() {
+		_$_viewAutomaticSettingEvent((Activity)lei,null);
+	}
+
+	@Override
+	public void _$_viewAutomaticSettingEvent(Activity _$_from,View _$_view) {
+		__layoutIsLoaded(_$_from,_$_view);
+	}
+}

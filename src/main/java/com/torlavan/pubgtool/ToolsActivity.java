@@ -1,0 +1,28 @@
+package com.torlavan.pubgtool;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import i.app.iActivity;
+
+public class ToolsActivity  extends iActivity{
+	public final ToolsActivity lei=this;
+	public final ToolsActivity 类=this;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ToolsActivity);
+		_$_viewAutomaticSettingEvent();
+	}
+
+	private void _$_viewAutomaticSettingEvent() {
+		_$_viewAutomaticSettingEvent((Activity)lei,null);
+	}
+
+	@Override
+	public void _$_viewAutomaticSettingEvent(Activity _$_from,View _$_view) {
+		__layoutIsLoaded(_$_from,_$_view);
+	}
+}
