@@ -26,7 +26,7 @@ public class GlideImgManager {
 							}
 						});
 				} catch (IOException e) {
-					e.printStackTrace();
+					// 取不到时保留占位图
 				}
 			}
 		}.start();
