@@ -23,7 +23,9 @@ public class Editor extends EditText {
 
 	@Override
 	public DocumentProvider getText() {
-		return (DocumentProvider) super.getText();
+		Editable text = super.getText();
+		// TextView's constructor reads the text before the factory above is set
+		return text instanceof DocumentProvider ? (DocumentProvider) text : new DocumentProvider(text);
 	}
 
 	public String getSelectedText() {
