@@ -46,4 +46,23 @@ public class LauncherTest extends AppTest {
 		assertFalse(new File(storage, "Android/data/Cache").exists());
 		next(second, MainActivity.class);
 	}
+
+	@Test
+	public void startWhereAndroidDataCannotBeWrittenShowsTheDialog() throws Exception {
+		openMain();
+		new File(storage, "Android/data").delete();
+		main second = launch();
+		assertEquals("这里检测到你的软件无法写入/Android/data目录，这将无法正常使用此软件！",
+				shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(View.VISIBLE, second.findViewById(R.id.xxbj_main_toMain).getVisibility());
+	}
+
+	@Test
+	public void launcherBroughtToFrontFinishesWithoutRouting() throws Exception {
+		openMain();
+		main front = org.robolectric.Robolectric.buildActivity(main.class, new Intent(Intent.ACTION_MAIN).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).setup().get();
+		assertTrue(front.isFinishing());
+		Thread.sleep(1500);
+		assertNull(shadowOf(front).getNextStartedActivity());
+	}
 }
