@@ -52,7 +52,7 @@ public class AccountTest extends AppTest {
 		assertEquals("验证码发送成功", toast());
 		Thread.sleep(200);
 		ShadowLooper.idleMainLooper();
-		assertTrue(((TextView) reg.findViewById(R.id.wb_reg_getvcode)).getText().toString().endsWith("s"));
+		assertTrue(text(reg.findViewById(android.R.id.content), R.id.wb_reg_getvcode).endsWith("s"));
 		assertFalse(reg.findViewById(R.id.xxbj_reg_vcodeTrue).isClickable());
 		type(reg, R.id.bjk_reg_name, "小明");
 		type(reg, R.id.bjk_reg_pass, "123456");
@@ -64,7 +64,7 @@ public class AccountTest extends AppTest {
 		assertTrue(reg.isFinishing());
 		assertEquals("xiaoming", read(new File(id.getUserNumPath())));
 		main.onRestart();
-		assertEquals("Hello 小明", MainScreenTest.text(MainActivity.homeActivity, R.id.wb_home_userName));
+		assertEquals("Hello 小明", text(MainActivity.homeActivity, R.id.wb_home_userName));
 	}
 
 	@Test
@@ -108,18 +108,18 @@ public class AccountTest extends AppTest {
 		write(new File(id.getUserPassPath()), "123456");
 		MainActivity.homeActivity.findViewById(R.id.tx_home_userTx).performClick();
 		SetUserActivity profile = next(main, SetUserActivity.class);
-		assertEquals("小明", ((TextView) profile.findViewById(R.id.wb_setuser_name)).getText().toString());
+		assertEquals("小明", text(profile.findViewById(android.R.id.content), R.id.wb_setuser_name));
 
 		((LinearLayout) profile.findViewById(R.id.xxbj_setuser_nameFrame)).performClick();
 		answer("大明");
 		assertEquals("昵称修改成功", toast());
-		assertEquals("大明", ((TextView) profile.findViewById(R.id.wb_setuser_name)).getText().toString());
+		assertEquals("大明", text(profile.findViewById(android.R.id.content), R.id.wb_setuser_name));
 
 		profile.findViewById(R.id.xxbj_setuser_qqFrame).performClick();
 		answer("10002");
 		answer(server.codes.get("10001"));
 		assertEquals("修改成功", toast());
-		assertEquals("10002", ((TextView) profile.findViewById(R.id.wb_setuser_qq)).getText().toString());
+		assertEquals("10002", text(profile.findViewById(android.R.id.content), R.id.wb_setuser_qq));
 
 		profile.findViewById(R.id.xxbj_setuser_setpassFrame).performClick();
 		answer("abcdef");

@@ -117,6 +117,15 @@ public abstract class AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** the chosen edition's config folder in the provider's folder */
+	File gameConfig() {
+		return new File(storage, "Android/data/com.tencent.ig/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android");
+	}
+
+	static String text(View page, int id) {
+		return ((android.widget.TextView) page.findViewById(id)).getText().toString();
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

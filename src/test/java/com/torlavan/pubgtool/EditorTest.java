@@ -15,13 +15,11 @@ import org.junit.Test;
 import java.io.File;
 
 public class EditorTest extends AppTest {
-	File config;
 	MainActivity main;
 
 	/** Opens the tools list's entry on the main screen. */
 	<T extends android.app.Activity> T tool(int position, Class<T> type) throws Exception {
 		main = openMain();
-		config = new File(storage, "Android/data/com.tencent.ig/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android");
 		tap(MainActivity.toolsActivity.findViewById(R.id.v7lb_tools), position);
 		return next(main, type);
 	}
@@ -32,7 +30,7 @@ public class EditorTest extends AppTest {
 
 	@Test
 	public void userCustomIsShownDecodedAndWrittenEncoded() throws Exception {
-		write(new File(storage, "Android/data/com.tencent.ig/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini"),
+		write(new File(gameConfig(), "UserCustom.ini"),
 				"[UserCustom DeviceProfile]\n+CVars=0B57384448");
 		EditorActivity activity = tool(0, EditorActivity.class);
 		assertEquals("UserCustom编辑器", ((TextView) activity.findViewById(R.id.wb_editor_title)).getText().toString());
@@ -41,7 +39,7 @@ public class EditorTest extends AppTest {
 		editor.setText("[UserCustom DeviceProfile]\n+CVars=r.A=2");
 		click(activity, R.id.xxbj_editor_write);
 		assertEquals("写入成功", toast());
-		String file = read(new File(config, "UserCustom.ini"));
+		String file = read(new File(gameConfig(), "UserCustom.ini"));
 		assertEquals("[UserCustom DeviceProfile]\n+CVars=0B5738444B", file);
 		assertEquals("[UserCustom DeviceProfile]\n+CVars=r.A=2", new jia().jiemi(file));
 		click(activity, R.id.xxbj_editor_jjm);
@@ -53,7 +51,7 @@ public class EditorTest extends AppTest {
 
 	@Test
 	public void searchReplaceCopyAndPasteWorkOnTheText() throws Exception {
-		write(new File(storage, "Android/data/com.tencent.ig/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/UserCustom.ini"),
+		write(new File(gameConfig(), "UserCustom.ini"),
 				"[UserCustom DeviceProfile]\n+CVars=0B57384448\n+CVars=0B57384448");
 		EditorActivity activity = tool(0, EditorActivity.class);
 		Editor editor = editor(activity);
@@ -82,14 +80,14 @@ public class EditorTest extends AppTest {
 
 	@Test
 	public void plainIniIsReadAndWrittenAsItIs() throws Exception {
-		write(new File(storage, "Android/data/com.tencent.ig/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android/Engine.ini"), "[Core]\nA=1");
+		write(new File(gameConfig(), "Engine.ini"), "[Core]\nA=1");
 		EditorActivity activity = tool(1, EditorActivity.class);
 		assertEquals(View.GONE, activity.findViewById(R.id.xxbj_editor_jjm).getVisibility());
 		Editor editor = editor(activity);
 		assertEquals("[Core]\nA=1", editor.getText().toString());
 		editor.setText("[Core]\nA=2");
 		click(activity, R.id.xxbj_editor_write);
-		assertEquals("[Core]\nA=2", read(new File(config, "Engine.ini")));
+		assertEquals("[Core]\nA=2", read(new File(gameConfig(), "Engine.ini")));
 	}
 
 	@Test

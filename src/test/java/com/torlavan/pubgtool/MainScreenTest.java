@@ -23,14 +23,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 
 public class MainScreenTest extends AppTest {
-	static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
-	File gameConfig() {
-		return new File(storage, "Android/data/com.tencent.ig/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Config/Android");
-	}
-
 	@Test
 	public void chosenEditionOnTheHomeCardAndTheBarSwitchesPages() throws Exception {
 		MainActivity main = openMain();
