@@ -240,7 +240,7 @@ public class EditorActivity extends iActivity {
 		String text=editor.getText().toString();
 		String replaceZf=st.bjk(R.id.bjk_replace).zf();
 		String lookUpZf = st.bjk(R.id.bjk_lookup).zf();
-		if(zf.dy(lookUpZf,"") && zf.dy(replaceZf,"")){
+		if(zf.dy(lookUpZf,"")){
 			gj.ts("请输入替换内容及查找内容后再试",2);
 			return;
 		}

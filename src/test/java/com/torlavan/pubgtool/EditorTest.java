@@ -20,7 +20,7 @@ public class EditorTest extends AppTest {
 	/** Opens the tools list's entry on the main screen. */
 	<T extends android.app.Activity> T tool(int position, Class<T> type) throws Exception {
 		main = openMain();
-		tap(MainActivity.toolsActivity.findViewById(R.id.v7lb_tools), position);
+		tap(main.toolsActivity.findViewById(R.id.v7lb_tools), position);
 		return next(main, type);
 	}
 
@@ -57,6 +57,7 @@ public class EditorTest extends AppTest {
 		Editor editor = editor(activity);
 		click(activity, R.id.xxbj_editor_searchnext);
 		assertEquals("输入查找内容后再试", toast());
+		((EditText) activity.findViewById(R.id.bjk_replace)).setText("r.B");
 		click(activity, R.id.xxbj_editor_replaceAll);
 		assertEquals("请输入替换内容及查找内容后再试", toast());
 		((EditText) activity.findViewById(R.id.bjk_lookup)).setText("r.A");
@@ -64,7 +65,6 @@ public class EditorTest extends AppTest {
 		click(activity, R.id.xxbj_editor_searchnext);
 		assertEquals("r.A", editor.getSelectedText());
 		assertEquals(47, editor.getSelectionStart());
-		((EditText) activity.findViewById(R.id.bjk_replace)).setText("r.B");
 		click(activity, R.id.xxbj_editor_replace);
 		assertEquals("[UserCustom DeviceProfile]\n+CVars=r.A=1\n+CVars=r.B=1", editor.getText().toString());
 		click(activity, R.id.xxbj_editor_replaceAll);
@@ -93,7 +93,7 @@ public class EditorTest extends AppTest {
 	@Test
 	public void lowEditorAndHomeListOpenFromTheTools() throws Exception {
 		assertNotNull(tool(2, LowEditorActivity.class).findViewById(android.R.id.content));
-		tap(MainActivity.toolsActivity.findViewById(R.id.v7lb_tools), 3);
+		tap(main.toolsActivity.findViewById(R.id.v7lb_tools), 3);
 		next(main, HomeList.class);
 	}
 }
