@@ -116,7 +116,7 @@ public class MainActivity extends iActivity{
 			String nowuser=fileHelper.read(id.getUserNumPath());
 			String nowpass=fileHelper.read(id.getUserPassPath());
 			String re=Network.getInfo(nowuser,nowpass);
-			if(!zf.dy(re,null)){
+			if(zf.cz(Data.getJsonObject(re,"msg"),"成功")){
 				Object result=Data.getJsonObject(re,"result");
 				Object head=Data.getJsonObject(String.valueOf(result),"head");
 		    	username.zf("Hello "+Data.getJsonObject(String.valueOf(result),"name"));

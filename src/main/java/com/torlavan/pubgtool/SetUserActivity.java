@@ -62,7 +62,7 @@ public class SetUserActivity extends iActivity {
 	}
 	public void getInfo(){
 	mReturn = Network.getInfo(user,pass);
-		if(!zf.dy(mReturn,null)){
+		if(zf.cz(Data.getJsonObject(mReturn,"msg"),"成功")){
 			Object json = Data.getJsonObject(mReturn,"result");
 			qq = String.valueOf(Data.getJsonObject(String.valueOf(json),"qq"));
 			head = String.valueOf(Data.getJsonObject(String.valueOf(json),"head"));

@@ -41,7 +41,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void registerWithTheServersCodeThenHomeSaysHello() throws Exception {
 		MainActivity main = openMain();
-		MainActivity.homeActivity.findViewById(R.id.tx_home_userTx).performClick();
+		main.homeActivity.findViewById(R.id.tx_home_userTx).performClick();
 		LoginActivity login = next(main, LoginActivity.class);
 		type(login, R.id.bjk_login_userid, "xiaoming");
 		click(login, R.id.xxbj_login_toReg);
@@ -64,7 +64,7 @@ public class AccountTest extends AppTest {
 		assertTrue(reg.isFinishing());
 		assertEquals("xiaoming", read(new File(id.getUserNumPath())));
 		main.onRestart();
-		assertEquals("Hello 小明", text(MainActivity.homeActivity, R.id.wb_home_userName));
+		assertEquals("Hello 小明", text(main.homeActivity, R.id.wb_home_userName));
 	}
 
 	@Test
@@ -102,11 +102,12 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void profileChangesNameQQPasswordAndHead() throws Exception {
-		MainActivity main = openMain();
-		register(main, "xiaoming", "123456", "10001");
 		write(new File(id.getUserNumPath()), "xiaoming");
 		write(new File(id.getUserPassPath()), "123456");
-		MainActivity.homeActivity.findViewById(R.id.tx_home_userTx).performClick();
+		MainActivity main = openMain();
+		assertEquals("", text(main.homeActivity, R.id.wb_home_userName));
+		register(main, "xiaoming", "123456", "10001");
+		main.homeActivity.findViewById(R.id.tx_home_userTx).performClick();
 		SetUserActivity profile = next(main, SetUserActivity.class);
 		assertEquals("小明", text(profile.findViewById(android.R.id.content), R.id.wb_setuser_name));
 
