@@ -11,6 +11,8 @@ import java.util.regex.Pattern;
 public class jia{
 	//配置文件中需要被替换的文本
 	private String tar="[UserCustom DeviceProfile]";
+	//已加密的行：可有"+CVars="，其余全为两位代码
+	private String code="(\\+CVars=)?([0-9A-F]{2})+";
 	/**
 	 * 解密配置
 	 * @param val 配置
@@ -348,7 +350,7 @@ public class jia{
 	}
 
 	/**
-	 * 逐行处理配置：含"57"的行解密，其余行加密，结果追加在原文之后
+	 * 逐行处理配置：全为代码的行解密，其余行加密，结果追加在原文之后
 	 */
 	public String jjm(String to){
 		// Null input gives an empty string, not the input.
@@ -358,9 +360,9 @@ public class jia{
 		String[] config=to.split("\n");
 		String config_TEMP="";
 		for(int i2=0;i2<config.length;i2++){
-			// "57" is the code for ".", so a line holding it is treated as already encoded and is
-			// decrypted. Every other line is encrypted.
-			if(config[i2].contains("57")){
+			// A line of nothing but two-character codes, after an optional "+CVars=", is already
+			// encoded and is decrypted. Every other line is encrypted.
+			if(config[i2].matches(code)){
 				// Once the header is removed, each result starts with "\n", which keeps the
 				// converted lines apart.
 				config_TEMP+=jiemi(config[i2]).replace(tar, "");
@@ -372,7 +374,7 @@ public class jia{
 		return to+"\n"+config_TEMP;
 	}
 	/**
-	 * 加密[FansCustom]之后不含"57"的行
+	 * 加密[FansCustom]之后不全为代码的行
 	 */
 	public String ecbc(String val){
 		if(val==null){
@@ -389,8 +391,8 @@ public class jia{
 		int end=getIndex(config,"57");
 		int start_end=getIndex(config,"\n");
 		for(int i=0;i<config.length;i++){
-			// Lines holding "57" are left alone because they count as already encoded.
-			if(i>start&&!config[i].contains("57")){
+			// Lines of nothing but codes are left alone because they are already encoded.
+			if(i>start&&!config[i].matches(code)){
 				// jiami output starts with "\n", so joining the lines produces doubled newlines.
 				config[i]=jiami(config[i]).replace(tar, "");
 			}
