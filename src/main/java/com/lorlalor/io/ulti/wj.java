@@ -121,6 +121,7 @@ public class wj {
                     bos.close();
                     mOutputStream.close();
                 } catch (IOException e1) {
+                    Flag = false;
                     e1.printStackTrace();
                 }
             }
@@ -344,8 +345,7 @@ public class wj {
                 // MODE_PRIVATE replaces existing content. path must be a bare file name, since
                 // openFileOutput rejects path separators.
                 FileOutputStream nsma = context.openFileOutput(path, Context.MODE_PRIVATE);
-                writeFile(nsma, Data.getBytes());
-                Flag = true;
+                Flag = writeFile(nsma, Data.getBytes());
             } catch (IOException e) {
                 e.printStackTrace();
             }
