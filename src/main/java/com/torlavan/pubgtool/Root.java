@@ -43,6 +43,8 @@ public class Root extends iClass {
                 return true;
             }
         } catch (Throwable e) {
+        } finally {
+            if (process != null) process.destroy();
         }
         return false;
     }

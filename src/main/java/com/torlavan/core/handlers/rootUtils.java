@@ -28,8 +28,9 @@ public class rootUtils {
 	}
 
 	private String run(String shell, String command) {
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(shell);
+			process = Runtime.getRuntime().exec(shell);
 			OutputStream out = process.getOutputStream();
 			out.write((command + "\nexit\n").getBytes());
 			out.close();
@@ -38,6 +39,9 @@ public class rootUtils {
 			return result;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 	}
 }
