@@ -11,16 +11,16 @@ import i.runlibrary.app.v.v7lb;
 import i.runlibrary.app.v.wb;
 
 public class MainActivity extends iActivity{
-	public static Network Network;
-	public static Data Data;
-	public static File fileHelper;
-	public static Root Root;
-	public static MainClass MainClass;
-	public static Dialog Dialog;
+	public Network Network;
+	public Data Data;
+	public File fileHelper;
+	public Root Root;
+	public MainClass MainClass;
+	public Dialog Dialog;
 	
-	public static View homeActivity;
-    public static View toolsActivity;
-    public static View settingActivity;
+	public View homeActivity;
+    public View toolsActivity;
+    public View settingActivity;
 	public final MainActivity lei=this;
 	public final MainActivity 类=this;
 
@@ -97,7 +97,7 @@ public class MainActivity extends iActivity{
     }
 	
 	public void getAppInfo(){
-		if(wj.cz(fileHelper.nameRoute())||wj.cz(File.packgeRoute())){
+		if(wj.cz(fileHelper.nameRoute())&&wj.cz(File.packgeRoute())){
 			//文件存在获取
 		st.wb(homeActivity,R.id.wb_homegameinfo_title).zf(fileHelper.read(fileHelper.nameRoute()));
 		st.wb(homeActivity,R.id.wb_homegameinfo_subtitle).zf(fileHelper.read(File.packgeRoute()));

@@ -26,7 +26,7 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void chosenEditionOnTheHomeCardAndTheBarSwitchesPages() throws Exception {
 		MainActivity main = openMain();
-		View home = MainActivity.homeActivity;
+		View home = main.homeActivity;
 		assertEquals("国际服", text(home, R.id.wb_homegameinfo_title));
 		assertEquals("com.tencent.ig", text(home, R.id.wb_homegameinfo_subtitle));
 		assertEquals("Welcome!", text(home, R.id.wb_home_userName));
@@ -34,9 +34,9 @@ public class MainScreenTest extends AppTest {
 		assertEquals("功能", ((TextView) bar.getChildAt(1)).getText());
 		bar.getChildAt(1).performClick();
 		assertEquals(View.GONE, home.getVisibility());
-		assertEquals(View.VISIBLE, MainActivity.toolsActivity.getVisibility());
+		assertEquals(View.VISIBLE, main.toolsActivity.getVisibility());
 		bar.getChildAt(2).performClick();
-		assertEquals(View.VISIBLE, MainActivity.settingActivity.getVisibility());
+		assertEquals(View.VISIBLE, main.settingActivity.getVisibility());
 		home.findViewById(R.id.tx_homegameinfo_set).performClick();
 		assertEquals(GetGameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -55,16 +55,16 @@ public class MainScreenTest extends AppTest {
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		packages.addIntentFilterForActivity(activity, filter);
 		MainActivity main = openMain();
-		assertSame(icon, ((ImageView) MainActivity.homeActivity.findViewById(R.id.tx_homegameinfo)).getDrawable());
-		MainActivity.homeActivity.findViewById(R.id.xxbj_homegameinfo_startGame).performClick();
+		assertSame(icon, ((ImageView) main.homeActivity.findViewById(R.id.tx_homegameinfo)).getDrawable());
+		main.homeActivity.findViewById(R.id.xxbj_homegameinfo_startGame).performClick();
 		assertEquals(activity, shadowOf(main).getNextStartedActivity().getComponent());
 	}
 
 	@Test
 	public void chosenSchemeIsWrittenEncodedIntoTheGamesUserCustom() throws Exception {
 		write(new File(site, "load/流畅"), "[FansCustom]\n+CVars=r.A=1");
-		openMain();
-		View home = MainActivity.homeActivity;
+		MainActivity main = openMain();
+		View home = main.homeActivity;
 		home.findViewById(R.id.xxbj_homegameinfo_custom).performClick();
 		assertEquals("请选择一个自定方案再试", toast());
 		ListView schemes = home.findViewById(R.id.v7lb_homeOc_listv);
@@ -78,13 +78,13 @@ public class MainScreenTest extends AppTest {
 
 	@Test
 	public void searchNarrowsTheToolsAndHomeRecommendsTheFirst() throws Exception {
-		openMain();
-		ListView tools = MainActivity.toolsActivity.findViewById(R.id.v7lb_tools);
+		MainActivity main = openMain();
+		ListView tools = main.toolsActivity.findViewById(R.id.v7lb_tools);
 		assertEquals(4, tools.getCount());
-		((EditText) MainActivity.toolsActivity.findViewById(R.id.bjk_tools_search)).setText("配置");
+		((EditText) main.toolsActivity.findViewById(R.id.bjk_tools_search)).setText("配置");
 		assertEquals(2, tools.getCount());
 		assertEquals("引擎配置编辑", tools.getItemAtPosition(1));
-		assertEquals(2, ((ListView) MainActivity.homeActivity.findViewById(R.id.v7lb_homeRec_listv)).getCount());
+		assertEquals(2, ((ListView) main.homeActivity.findViewById(R.id.v7lb_homeRec_listv)).getCount());
 	}
 
 	@Test
@@ -101,8 +101,8 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void settingsSwitchTheChannelAndCheckByHand() throws Exception {
 		write(new File(site, "update-beta.txt"), "1.0\n无\nhttp://127.0.0.1/app.apk");
-		openMain();
-		View setting = MainActivity.settingActivity;
+		MainActivity main = openMain();
+		View setting = main.settingActivity;
 		assertEquals("release", text(setting, R.id.wb_updatechannel_subtitle));
 		assertEquals("1.0", text(setting, R.id.wb_aboutAppVersion_subtitle));
 		setting.findViewById(R.id.xxbj_updatechannel).performClick();
