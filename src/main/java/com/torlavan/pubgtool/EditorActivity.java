@@ -52,11 +52,11 @@ public class EditorActivity extends iActivity {
 		if(zf.dy(data,"UserCustom.ini")){
 		atoz_data = gameFile.deReadGameFile(data);}else{
 		atoz_data=gameFile.read(gameFile.getGamePath()+data);
-		((xxbj)st.xxbj(R.id.xxbj_editor_jjm)).st.setVisibility(View.GONE);
+		st.xxbj(R.id.xxbj_editor_jjm).st.setVisibility(View.GONE);
 		st.xxbj(R.id.xxbj_editor_reload).wbjzb("0dp");
 		}
 		if(!zf.dy(atoz_data,null)){
-			editor.setText((CharSequence)atoz_data);
+			editor.setText(atoz_data);
 		}else{
 		    gj.ts("读取文件失败，返回值："+atoz_data);
 		}
@@ -78,7 +78,7 @@ public class EditorActivity extends iActivity {
 		}
 
 		if(!zf.dy(gameData,null)){
-			editor.setText((CharSequence)gameData);
+			editor.setText(gameData);
 			gj.ts("刷新成功",2);
 		}else{
 			gj.ts("读取文件失败，返回值："+gameData);

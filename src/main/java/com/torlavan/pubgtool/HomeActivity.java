@@ -76,7 +76,7 @@ public class HomeActivity  extends iActivity{
 	}
 
 	private void _$_viewAutomaticSettingEvent() {
-		_$_viewAutomaticSettingEvent((Activity)lei,null);
+		_$_viewAutomaticSettingEvent(lei,null);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class HomeList  extends iActivity{
 	}
 
 	private void _$_viewAutomaticSettingEvent() {
-		_$_viewAutomaticSettingEvent((Activity)lei,null);
+		_$_viewAutomaticSettingEvent(lei,null);
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class LoginActivity extends iActivity{
 	}
 
 	private void _$_viewAutomaticSettingEvent() {
-		_$_viewAutomaticSettingEvent((Activity)lei,null);
+		_$_viewAutomaticSettingEvent(lei,null);
 	}
 
 	@Override

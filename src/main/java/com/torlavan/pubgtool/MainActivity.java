@@ -144,7 +144,7 @@ public class MainActivity extends iActivity{
 	}
 
 	private void _$_viewAutomaticSettingEvent() {
-		_$_viewAutomaticSettingEvent((Activity)lei,null);
+		_$_viewAutomaticSettingEvent(lei,null);
 	}
 
 	@Override

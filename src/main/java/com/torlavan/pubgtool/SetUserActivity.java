@@ -75,9 +75,9 @@ public class SetUserActivity extends iActivity {
 			UserNumView.zf(user);
 			UserQQView.zf(qq);
 			GlideImgManager.glideLoader(this,
-                                                             head.toString(),
+                                                             head,
                                                              R.mipmap.UserCustom,
-                                                             ((tx)UserHeadView).st,
+                                                             UserHeadView.st,
                                                              0);
 		}
 	}

@@ -86,7 +86,7 @@ public class main extends iActivity {
 	public void start(){
 		File file=new File(_APPINFO);
 		if(wj.cz(File.getFirstOpenCachePath())){
-			final xxbj xxbj=(xxbj) st.xxbj(R.id.xxbj_main_toMain);
+			final xxbj xxbj=st.xxbj(R.id.xxbj_main_toMain);
 			xxbj.st.setVisibility(8);
 			gj.xc(new Thread(){
 				public void run(){
