@@ -1,6 +1,5 @@
 package com.torlavan.pubgtool;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -41,8 +40,7 @@ public class EditorActivity extends iActivity {
 		gameData = new Data(_APPINFO);
 		LinearLayout xxbjEditor = (LinearLayout)findViewById(R.id.xxbj_editor_frame);
 		editor = new Editor(this);
-		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1,-1);
-		editor.setLayoutParams(lp);
+		editor.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		editor.setTextSize(35);
 		xxbjEditor.addView(editor);
 		editor.setTextColor(Color.parseColor(lei.getString(R.color.Grey_blue)));

@@ -32,7 +32,7 @@ public class jia{
 
 		}
 		//去除空白行
-		return "[UserCustom DeviceProfile]\n"+sw.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
+		return tar+"\n"+sw.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
 	}
 	/**
 	 * 加密配置
@@ -48,7 +48,7 @@ public class jia{
 			sw.write(jiamia(el.substring(i,i+1)));	
 		}
 		//去除空白行
-		return "[UserCustom DeviceProfile]\n"+sw.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
+		return tar+"\n"+sw.toString().replaceAll("(?m)^\\s*$(\\n|\\r\\n)", "");
 	}
     /** 
      * 判断字符串中是否包含中文 

@@ -87,7 +87,7 @@ public class main extends iActivity {
 		File file=new File(_APPINFO);
 		if(wj.cz(File.getFirstOpenCachePath())){
 			final xxbj xxbj=st.xxbj(R.id.xxbj_main_toMain);
-			xxbj.st.setVisibility(8);
+			xxbj.st.setVisibility(View.GONE);
 			gj.xc(new Thread(){
 				public void run(){
 					gj.zt(1000);

@@ -297,12 +297,7 @@ public class wj {
         Uri mUri = Uri.parse(dataUri);
         DocumentFile pickedFile = DocumentFile.fromTreeUri(context, mUri);
         Intent Access_Data_Url = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        // These equal the Intent grant flags read, write, persistable and prefix (1, 2, 64, 128).
-        int FLAG_GRANT_READ_URI_PERMISSION = 1;
-        int FLAG_GRANT_WRITE_URI_PERMISSION = 2;
-        int FLAG_GRANT_PERSISTABLE_URI_PERMISSION = 64;
-        int FLAG_GRANT_PREFIX_URI_PERMISSION = 128;
-        Access_Data_Url.setFlags(FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION | FLAG_GRANT_PERSISTABLE_URI_PERMISSION | FLAG_GRANT_PREFIX_URI_PERMISSION);
+        Access_Data_Url.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
 
         assert pickedFile != null;
         // The initial-URI extra opens the picker at Android/data. It needs API 26, which is why
