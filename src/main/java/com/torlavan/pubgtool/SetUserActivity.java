@@ -223,7 +223,6 @@ public class SetUserActivity extends iActivity {
 	@Override
 	public void _$_viewAutomaticSettingEvent(final Activity _context, View parent) {
                         ImageView tx1 = (ImageView) this.findViewById(_context, parent, R.id.tx_setuser_tx);
-                        LinearLayout xxbj1 = (LinearLayout) this.findViewById(_context, parent, R.id.xxbj_setuser_txFrame);
                         LinearLayout xxbj2 = (LinearLayout) this.findViewById(_context, parent, R.id.xxbj_setuser_nameFrame);
                         LinearLayout xxbj3 = (LinearLayout) this.findViewById(_context, parent, R.id.xxbj_setuser_qqFrame);
                         LinearLayout xxbj4 = (LinearLayout) this.findViewById(_context, parent, R.id.xxbj_setuser_setpassFrame);

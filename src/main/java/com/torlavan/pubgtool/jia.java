@@ -388,8 +388,6 @@ public class jia{
 		// getIndex returns the last match, so only lines after the last "[FansCustom]" line are
 		// changed.
 		int start=getIndex(config,"[FansCustom]");
-		int end=getIndex(config,"57");
-		int start_end=getIndex(config,"\n");
 		for(int i=0;i<config.length;i++){
 			// Lines of nothing but codes are left alone because they are already encoded.
 			if(i>start&&!config[i].matches(code)){

@@ -36,7 +36,6 @@ public class main extends iActivity {
 		_$_viewAutomaticSettingEvent();
 		if(isFinishing())return;
 		xt.pm().ztl(lei.getString(R.string.statusbar_color), 1);
-		Data data=new Data(_APPINFO);
 		final Root root=new Root(_APPINFO);
 		//检测Root并请求应用Root权限
 		gj.xc(new Thread(){
@@ -84,7 +83,6 @@ public class main extends iActivity {
 		}
 	}
 	public void start(){
-		File file=new File(_APPINFO);
 		if(wj.cz(File.getFirstOpenCachePath())){
 			final xxbj xxbj=st.xxbj(R.id.xxbj_main_toMain);
 			xxbj.st.setVisibility(View.GONE);
@@ -115,7 +113,6 @@ public class main extends iActivity {
 		}
 	}
 	private void onToMainClick(View _View) {
-		File file=new File(_APPINFO);
 		Data data=new Data(_APPINFO);
 		// When storage permission is missing, it is asked for and overloadConfig is skipped.
 		if(lei.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
