@@ -39,15 +39,15 @@ public class wj {
     /**
      * 字符串路径转Uri
      *
-     * @param String 路径
+     * @param path 路径
      * @return Uri
      */
-    public static Uri StringToUri(String String) {
+    public static Uri StringToUri(String path) {
         // Example: "/storage/emulated/0/Android/data/com.x/files/a.txt" gives
         // ".../document/primary%3AAndroid%2Fdata%2Fcom.x%2Ffiles%2Fa.txt". A path without this
         // prefix is still appended beneath Android%2Fdata.
-        String = String.replaceAll("/storage/emulated/0/Android/data", "");
-        String[] Arrs = String.split("/");
+        path = path.replaceAll("/storage/emulated/0/Android/data", "");
+        String[] Arrs = path.split("/");
 
         StringBuilder UriK = new StringBuilder();
         UriK.append("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata");
@@ -255,8 +255,8 @@ public class wj {
             if (!cz(path, 0))
                 return Result;
             try {
-                FileInputStream gbk = context.openFileInput(path);
-                Result = readFile(gbk);
+                FileInputStream in = context.openFileInput(path);
+                Result = readFile(in);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -266,8 +266,8 @@ public class wj {
                     boolean flag = Objects.requireNonNull(DocumentFile.fromTreeUri(context, wj.StringToUri(path))).exists();
                     if (!flag)
                         return Result;
-                    InputStream gbk = context.getContentResolver().openInputStream(wj.StringToUri(path));
-                    Result = readFile(gbk);
+                    InputStream in = context.getContentResolver().openInputStream(wj.StringToUri(path));
+                    Result = readFile(in);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -276,8 +276,8 @@ public class wj {
                 if (!new File(path).exists())
                     return Result;
                 try {
-                    FileInputStream fix = new FileInputStream(path);
-                    Result = readFile(fix);
+                    FileInputStream in = new FileInputStream(path);
+                    Result = readFile(in);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -296,15 +296,15 @@ public class wj {
         String dataUri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
         Uri mUri = Uri.parse(dataUri);
         DocumentFile pickedFile = DocumentFile.fromTreeUri(context, mUri);
-        Intent Access_Data_Url = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        Access_Data_Url.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
 
         assert pickedFile != null;
         // The initial-URI extra opens the picker at Android/data. It needs API 26, which is why
         // this method is limited to O and later.
-        Access_Data_Url.putExtra("android.provider.extra.INITIAL_URI", pickedFile.getUri());
+        intent.putExtra("android.provider.extra.INITIAL_URI", pickedFile.getUri());
         /*请求码须与savePermission中检查的一致*/
-        context.startActivityForResult(Access_Data_Url, 11);
+        context.startActivityForResult(intent, 11);
     }
 
     /**
@@ -313,12 +313,12 @@ public class wj {
     public boolean hasDataPermissions() {
         // Only a persisted read grant on exactly this tree URI counts. It must match the tree in
         // getDataPermissions and the prefix built by StringToUri.
-        String Uri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
+        String dataUri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
         boolean Flag = false;
         for (UriPermission persistedUriPermission : context.getContentResolver().getPersistedUriPermissions()) {
             if (persistedUriPermission.isReadPermission()) {
                 String uriStr = persistedUriPermission.getUri().toString();
-                if (uriStr.equals(Uri)) {
+                if (uriStr.equals(dataUri)) {
                     Flag = true;
                 }
             }
@@ -339,8 +339,8 @@ public class wj {
             try {
                 // MODE_PRIVATE replaces existing content. path must be a bare file name, since
                 // openFileOutput rejects path separators.
-                FileOutputStream nsma = context.openFileOutput(path, Context.MODE_PRIVATE);
-                Flag = writeFile(nsma, Data.getBytes());
+                FileOutputStream out = context.openFileOutput(path, Context.MODE_PRIVATE);
+                Flag = writeFile(out, Data.getBytes());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -371,8 +371,8 @@ public class wj {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    FileOutputStream fix = new FileOutputStream(path);
-                    Flag = writeFile(fix, Data.getBytes());
+                    FileOutputStream out = new FileOutputStream(path);
+                    Flag = writeFile(out, Data.getBytes());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
