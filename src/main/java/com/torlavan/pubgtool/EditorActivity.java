@@ -46,17 +46,17 @@ public class EditorActivity extends iActivity {
 		editor.setTextColor(Color.parseColor(lei.getString(R.color.Grey_blue)));
 		data=sj.hqtz("data");
 		st.wb(R.id.wb_editor_title).zf(zf.qc(data,null,".ini")+"编辑器");
-		String atoz_data;
+		String fileText;
 		if(zf.dy(data,"UserCustom.ini")){
-		atoz_data = gameFile.deReadGameFile(data);}else{
-		atoz_data=gameFile.read(gameFile.getGamePath()+data);
+		fileText = gameFile.deReadGameFile(data);}else{
+		fileText=gameFile.read(gameFile.getGamePath()+data);
 		st.xxbj(R.id.xxbj_editor_jjm).st.setVisibility(View.GONE);
 		st.xxbj(R.id.xxbj_editor_reload).wbjzb("0dp");
 		}
-		if(!zf.dy(atoz_data,null)){
-			editor.setText(atoz_data);
+		if(!zf.dy(fileText,null)){
+			editor.setText(fileText);
 		}else{
-		    gj.ts("读取文件失败，返回值："+atoz_data);
+		    gj.ts("读取文件失败，返回值："+fileText);
 		}
 	}
 
@@ -68,18 +68,18 @@ public class EditorActivity extends iActivity {
 	
 	//刷新
 	private void onReloadClick(View v){
-		String gameData;
+		String fileText;
 		if(zf.dy(data,"UserCustom.ini")){
-			gameData = gameFile.deReadGameFile(data);
+			fileText = gameFile.deReadGameFile(data);
 		}else{
-			gameData = gameFile.read(gameFile.getGamePath()+data);
+			fileText = gameFile.read(gameFile.getGamePath()+data);
 		}
 
-		if(!zf.dy(gameData,null)){
-			editor.setText(gameData);
+		if(!zf.dy(fileText,null)){
+			editor.setText(fileText);
 			gj.ts("刷新成功",2);
 		}else{
-			gj.ts("读取文件失败，返回值："+gameData);
+			gj.ts("读取文件失败，返回值："+fileText);
 		}
 	}
 

@@ -67,12 +67,12 @@ public class HomeActivity  extends iActivity{
 	}
 	
 	private void onCustomClick(View v) {
-		String user=dataHelper.getConfigData("DiyProgram");
-		if(zf.dy(user,"未选择")||zf.dy(user,"")){
+		String program=dataHelper.getConfigData("DiyProgram");
+		if(zf.dy(program,"未选择")||zf.dy(program,"")){
 			gj.ts("请选择一个自定方案再试");return;
 		}
-		String data=dataHelper.getCustomCodeData(user);
-		fileHelper.implementCustomMode(data);
+		String code=dataHelper.getCustomCodeData(program);
+		fileHelper.implementCustomMode(code);
 	}
 
 	private void _$_viewAutomaticSettingEvent() {

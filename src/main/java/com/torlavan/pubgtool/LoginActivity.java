@@ -102,15 +102,15 @@ public class LoginActivity extends iActivity{
 						String re=networkHelper.getvcode(user);
 						gj.ts(dataHelper.getJsonObject(re,"msg"));
 						final View code_v = View.inflate(lei, R.layout.DialogEditor, null);
-						final bjk editor_v2 = st.bjk(code_v, R.id.bjk_dialogeditor);
+						final bjk code_bjk = st.bjk(code_v, R.id.bjk_dialogeditor);
 						Dialog.setDialog(
 								st.tc(null,"验证码",
 									code_v,
 									"验证", "取消", 
 									new DialogInterface.OnClickListener(){
 										public void onClick(DialogInterface dialog, int choice) {
-											String pass=editor_v2.zf();
-											String re=networkHelper.findPass(user,pass);
+											String code=code_bjk.zf();
+											String re=networkHelper.findPass(user,code);
 											Object value=dataHelper.getJsonObject(re,"msg");
 											gj.ts(value);
 										}

@@ -40,16 +40,16 @@ public class MainActivity extends iActivity{
 		
 		//底部导航栏选项卡
 		i.runlibrary.app.AppInfo app=new i.runlibrary.app.AppInfo(lei);
-        Class[] classs={HomeActivity.class,ToolsActivity.class,SettingActivity.class};
+        Class[] pageClasses={HomeActivity.class,ToolsActivity.class,SettingActivity.class};
         int[] layout={R.layout.HomeActivity,R.layout.ToolsActivity,R.layout.SettingActivity};
-        MainClass.setBottomNavBar(lei,app,R.id.main_NoScrollViewPager_View,R.id.main_NavBar_View,classs,layout,R.mipmap.home,R.mipmap.tools,R.mipmap.setting,"首页","功能","设置");
-		View[] h=MainClass.getHdctym();
+        MainClass.setBottomNavBar(lei,app,R.id.main_NoScrollViewPager_View,R.id.main_NavBar_View,pageClasses,layout,R.mipmap.home,R.mipmap.tools,R.mipmap.setting,"首页","功能","设置");
+		View[] pages=MainClass.getHdctym();
 	
-		homeActivity=h[0];
+		homeActivity=pages[0];
 		
-		toolsActivity=h[1];
+		toolsActivity=pages[1];
 		
-		settingActivity=h[2];
+		settingActivity=pages[2];
 		
 		MainClass.SettingExists(settingActivity);
 		v7lb oneClickList=st.v7lb(homeActivity,R.id.v7lb_homeOc_listv);

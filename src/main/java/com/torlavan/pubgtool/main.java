@@ -61,12 +61,12 @@ public class main extends iActivity {
 		//检测/Android/data目录是否可写
 		File file=new File(_APPINFO);
 		if(wj.cz(File.getFirstOpenCachePath())){
-			String MessageIng="此文件为示例画质助手缓存检测文件，若你发现了，请手动删除！";
-			file.write("/storage/emulated/0/Android/data/Cache", MessageIng);
+			String checkText="此文件为示例画质助手缓存检测文件，若你发现了，请手动删除！";
+			file.write("/storage/emulated/0/Android/data/Cache", checkText);
 			String readIs=file.read("/storage/emulated/0/Android/data/Cache");
 			// Write-then-read check: a null read, or content different from what was written,
 			// means the directory is unusable, and start() is never reached.
-			if(zf.dy(readIs,null)||!zf.dy(readIs,MessageIng)){
+			if(zf.dy(readIs,null)||!zf.dy(readIs,checkText)){
 				//不可用
 				Dialog.setDialog(st.tc(null,"温馨提示", "这里检测到你的软件无法写入/Android/data目录，这将无法正常使用此软件！", "知道了", new DialogInterface.OnClickListener(){
 					@Override
