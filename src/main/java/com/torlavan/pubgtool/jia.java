@@ -352,26 +352,26 @@ public class jia{
 	/**
 	 * 逐行处理配置：全为代码的行解密，其余行加密，结果追加在原文之后
 	 */
-	public String jjm(String to){
+	public String jjm(String val){
 		// Null input gives an empty string, not the input.
-		if(to==null){
+		if(val==null){
 			return "";
 		}
-		String[] config=to.split("\n");
-		String config_TEMP="";
-		for(int i2=0;i2<config.length;i2++){
+		String[] config=val.split("\n");
+		String converted="";
+		for(int i=0;i<config.length;i++){
 			// A line of nothing but two-character codes, after an optional "+CVars=", is already
 			// encoded and is decrypted. Every other line is encrypted.
-			if(config[i2].matches(code)){
+			if(config[i].matches(code)){
 				// Once the header is removed, each result starts with "\n", which keeps the
 				// converted lines apart.
-				config_TEMP+=jiemi(config[i2]).replace(tar, "");
+				converted+=jiemi(config[i]).replace(tar, "");
 			}else{
-				config_TEMP+=jiami(config[i2]).replace(tar, "");
+				converted+=jiami(config[i]).replace(tar, "");
 			}
 		}
 		// The converted copy is appended after the unchanged original.
-		return to+"\n"+config_TEMP;
+		return val+"\n"+converted;
 	}
 	/**
 	 * 加密[FansCustom]之后不全为代码的行
@@ -411,11 +411,11 @@ public class jia{
 	/**
 	 * 获取最后一个包含指定文本的行的索引，没有则为0
 	 */
-	private int getIndex(String[] data , String led){
+	private int getIndex(String[] data , String text){
 		// A result of 0 cannot be told apart from a match on the first line.
 		int index=0;
 		for(int i=0;i<data.length;i++){
-			if(data[i].contains(led)){
+			if(data[i].contains(text)){
 				index=i;
 			}
 		}
