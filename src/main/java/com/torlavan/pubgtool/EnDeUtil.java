@@ -60,7 +60,7 @@ public class EnDeUtil {
     public static String md5(byte[] data) {
         char hexDigits[] = {'0','1','2','3','4','5','6','7','8','9','a','b','c', 'd', 'e', 'f'};
         try {
-        java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+        MessageDigest md = MessageDigest.getInstance("MD5");
         md.update(data);
         byte tmp[] = md.digest();          // MD5 的计算结果是一个 128 位的长整数，
         char str[] = new char[16 * 2];   // 每个字节用 16 进制表示的话，使用两个字符，
@@ -90,10 +90,10 @@ public class EnDeUtil {
         }
 
         byte[] byteArray = inStr.getBytes("UTF-8");
-        byte[] md5Bytes = sha.digest(byteArray);
+        byte[] shaBytes = sha.digest(byteArray);
         StringBuffer hexValue = new StringBuffer();
-        for (int i = 0; i < md5Bytes.length; i++) {
-            int val = ((int) md5Bytes[i]) & 0xff;
+        for (int i = 0; i < shaBytes.length; i++) {
+            int val = shaBytes[i] & 0xff;
             if (val < 16) {
                 hexValue.append("0");
             }
@@ -108,7 +108,7 @@ public class EnDeUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm"); // 设置时间格式
         String sj = sdf.format(new Date(System.currentTimeMillis())); // 获取当前系统时间
 
-        long yyyyMMdd = (Long.valueOf(sj) * 128 + 100862021) / 1314 + 5201314;
+        long timeCode = (Long.valueOf(sj) * 128 + 100862021) / 1314 + 5201314;
         sj =sj.replace("0","qt");
         sj =sj.replace("1","do");
         sj =sj.replace("2","xxs");
@@ -119,7 +119,7 @@ public class EnDeUtil {
         sj =sj.replace("7","zg");
         sj =sj.replace("8","lol");
         sj =sj.replace("9","rf");
-        String sginmd5 = Long.toString(yyyyMMdd) + vs + sj;
+        String sginmd5 = Long.toString(timeCode) + vs + sj;
         sginmd5 = md5(sginmd5.getBytes());
        
         String shtext = null;
@@ -136,13 +136,13 @@ public class EnDeUtil {
     {
         final java.util.Base64.Encoder encoder=java.util.Base64.getEncoder();
         byte[] textByte = vs.getBytes();//编码
-        return new String((encoder.encode(textByte)));
+        return new String(encoder.encode(textByte));
     }
 
     public static String Base64decode(String vs)
     {
         java.util.Base64.Decoder decoder=java.util.Base64.getDecoder();
         byte[] textByte = vs.getBytes();//编码
-        return new String((decoder.decode(textByte)));	
+        return new String(decoder.decode(textByte));	
     }
 }
