@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import i.app.iActivity;
+import i.runlibrary.app.AppInfo;
 import i.runlibrary.app.v.bjk;
 import i.runlibrary.app.v.tx;
 import i.runlibrary.app.v.v7lb;
@@ -39,7 +40,7 @@ public class MainActivity extends iActivity{
 		Root=new Root(_APPINFO);
 		
 		//底部导航栏选项卡
-		i.runlibrary.app.AppInfo app=new i.runlibrary.app.AppInfo(lei);
+		AppInfo app=new AppInfo(lei);
         Class[] pageClasses={HomeActivity.class,ToolsActivity.class,SettingActivity.class};
         int[] layout={R.layout.HomeActivity,R.layout.ToolsActivity,R.layout.SettingActivity};
         MainClass.setBottomNavBar(lei,app,R.id.main_NoScrollViewPager_View,R.id.main_NavBar_View,pageClasses,layout,R.mipmap.home,R.mipmap.tools,R.mipmap.setting,"首页","功能","设置");
@@ -57,7 +58,7 @@ public class MainActivity extends iActivity{
 		v7lb recommendList=st.v7lb(homeActivity,R.id.v7lb_homeRec_listv);
 		MainClass.setRecommendToolList(recommendList);
 		v7lb toolsList=st.v7lb(toolsActivity,R.id.v7lb_tools);
-		final i.runlibrary.app.v.v7lb.UserAdapter toolsadapter=MainClass.setToolsList(toolsList);
+		final v7lb.UserAdapter toolsadapter=MainClass.setToolsList(toolsList);
 				        bjk bjk=st.bjk(toolsActivity,R.id.bjk_tools_search);
 				        MainClass.setSearchEdit(bjk,toolsadapter,toolsList);
 				        

@@ -46,7 +46,7 @@ public class main extends iActivity {
 						@Override
 						public void run(){
 							if(root.isRoot()){
-								com.torlavan.pubgtool.Root.isAppRoot();
+								Root.isAppRoot();
 							}
 						}
 					}
@@ -89,7 +89,7 @@ public class main extends iActivity {
 			gj.xc(new Thread(){
 				public void run(){
 					gj.zt(1000);
-					if(!wj.cz(com.torlavan.pubgtool.File.packgeRoute())){
+					if(!wj.cz(File.packgeRoute())){
 						//不存在配置时进入GetGameActivity
 						gj.tz("GetGameActivity");
 
@@ -144,6 +144,5 @@ public class main extends iActivity {
 		// Runs from onCreate right after setContentView, so the brought-to-front check comes
 		// before any file work.
 		__layoutIsLoaded(_Activity, _View);
-		return;
 	}
 }
